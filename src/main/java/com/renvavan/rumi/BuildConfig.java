@@ -1,0 +1,5 @@
+package com.renvavan.rumi;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
