@@ -210,7 +210,7 @@ public class utils {
 				break;
 			}
 		}
-		for (int j = s; j < mes.length(); j++) {
+		for (int j = s + 1; j < mes.length(); j++) {
 			if (mes.charAt(j) == ')') {
 				e = j;
 				break;
@@ -312,7 +312,7 @@ public class utils {
 			s1 = "";
 		} else {
 			// if A exists but B not
-			if (s > 0 && e == -1) {
+			if (s >= 0 && e == -1) {
 				e = mes.length();
 			}
 			s1 = mes.substring(s, e).toString();
@@ -398,7 +398,7 @@ public class utils {
 				break;
 			}
 		}
-		for (int j = s; j < mes.length(); j++) {
+		for (int j = s + 1; j < mes.length(); j++) {
 			if (mes.charAt(j) == '}') {
 				e = j;
 				break;
@@ -463,7 +463,7 @@ public class utils {
 				break;
 			}
 		}
-		for (int j = s; j < mes.length(); j++) {
+		for (int j = s + 1; j < mes.length(); j++) {
 			if (mes.charAt(j) == '}') {
 				e = j;
 				break;
@@ -487,7 +487,7 @@ public class utils {
 				break;
 			}
 		}
-		for (int j = s; j < mes.length(); j++) {
+		for (int j = s + 1; j < mes.length(); j++) {
 			if (mes.charAt(j) == '}') {
 				e = j;
 				break;
@@ -511,7 +511,7 @@ public class utils {
 				break;
 			}
 		}
-		for (int j = s; j < mes.length(); j++) {
+		for (int j = s + 1; j < mes.length(); j++) {
 			if (mes.charAt(j) == '}') {
 				e = j;
 				break;
@@ -559,7 +559,7 @@ public class utils {
 		if (s == -1) {
 			s1 = "";
 		} else {
-			if (s > 0 && e == -1) {
+			if (s >= 0 && e == -1) {
 				e = mes.length();
 			}
 			s1 = mes.replace(mes.substring(s, e), "");

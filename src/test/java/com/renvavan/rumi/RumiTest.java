@@ -1,53 +1,21 @@
 package com.renvavan.rumi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-@RunWith(RobolectricTestRunner.class)
-public class RumiTest {
-
-	static String[] sozler() {
-		return utils.getTextFileFromAsset(RuntimeEnvironment.getApplication(), "text", "guzelsozler.txt").split("\\&");
-	}
-
-	/** The saying on the page the pager is scrolled to. */
-	static String ekrandakiSoz(android.support.v4.view.ViewPager pager) {
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			View sayfa = pager.getChildAt(i);
-			if (sayfa.getLeft() == pager.getScrollX()) {
-				return ((TextView) sayfa.findViewById(R.id.txtSoz)).getText().toString();
-			}
-		}
-		return null;
-	}
-
-	static String sayac(android.app.Activity a) {
-		return ((TextView) a.findViewById(R.id.txtSozsayisi)).getText().toString();
-	}
-
-	@Before
-	public void setUp() {
-		// the first start's default reminders wait here; ReminderTest runs them
-		ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
-	}
-
-	@After
-	public void tearDown() {
-		ShadowPausedAsyncTask.reset();
-	}
+public class RumiTest extends UygulamaTesti {
 
 	@Test
 	public void sozlerOkunurSayacSayfayiIzlerSonSayfaSaklanir() {
@@ -55,7 +23,7 @@ public class RumiTest {
 		ActivityController<Rumi> c = Robolectric.buildActivity(Rumi.class).setup();
 		Rumi rumi = c.get();
 		assertEquals("1/" + sozler.length, sayac(rumi));
-		assertEquals(sozler[0], ekrandakiSoz(rumi.mPager));
+		assertEquals(sozler[0], ekrandaki(rumi.mPager).getText().toString());
 
 		rumi.mPager.setCurrentItem(2);
 		assertEquals("3/" + sozler.length, sayac(rumi));
@@ -63,6 +31,49 @@ public class RumiTest {
 
 		Rumi yeni = Robolectric.buildActivity(Rumi.class).setup().get();
 		assertEquals("3/" + sozler.length, sayac(yeni));
-		assertEquals(sozler[2], ekrandakiSoz(yeni.mPager));
+		assertEquals(sozler[2], ekrandaki(yeni.mPager).getText().toString());
+	}
+
+	@Test
+	public void yaziBoyuTipiVeRengiSecilirSaklanir() {
+		ActivityController<Rumi> c = Robolectric.buildActivity(Rumi.class).setup();
+		Rumi rumi = c.get();
+		View buyut = rumi.findViewById(R.id.ivIncfontsize);
+		View kucult = rumi.findViewById(R.id.ivDecfontsize);
+		assertEquals(22f, ekrandaki(rumi.mPager).getTextSize(), 0);
+		for (int i = 0; i < 40; i++) buyut.performClick();
+		assertEquals(96f, ekrandaki(rumi.mPager).getTextSize(), 0);
+		for (int i = 0; i < 50; i++) kucult.performClick();
+		assertEquals(8f, ekrandaki(rumi.mPager).getTextSize(), 0);
+		buyut.performClick();
+		assertEquals(10f, ekrandaki(rumi.mPager).getTextSize(), 0);
+
+		rumi.findViewById(R.id.ivYazirengi).performClick();
+		int renk = ekrandaki(rumi.mPager).getCurrentTextColor();
+		for (int kanal : new int[] { Color.red(renk), Color.green(renk), Color.blue(renk) }) {
+			assertTrue(kanal >= 155 && kanal <= 254);
+		}
+
+		View yazitipi = rumi.findViewById(R.id.ivYazitipi);
+		Typeface comic = ekrandaki(rumi.mPager).getTypeface();
+		yazitipi.performClick();
+		Typeface mono = ekrandaki(rumi.mPager).getTypeface();
+		assertNotSame(comic, mono);
+		assertTrue(mono != Typeface.SANS_SERIF && mono != Typeface.SERIF);
+		yazitipi.performClick();
+		assertSame(Typeface.SANS_SERIF, ekrandaki(rumi.mPager).getTypeface());
+		yazitipi.performClick();
+		assertSame(Typeface.SERIF, ekrandaki(rumi.mPager).getTypeface());
+		yazitipi.performClick();
+		yazitipi.performClick();
+		assertEquals("monocorsiva.ttf", rumi.fontname);
+		c.pause().stop().destroy();
+
+		assertEquals("monocorsiva.ttf", rumi.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("fontname", null));
+		Rumi yeni = Robolectric.buildActivity(Rumi.class).setup().get();
+		TextView soz = ekrandaki(yeni.mPager);
+		assertEquals(10f, soz.getTextSize(), 0);
+		assertEquals(renk, soz.getCurrentTextColor());
+		assertEquals("monocorsiva.ttf", yeni.fontname);
 	}
 }
