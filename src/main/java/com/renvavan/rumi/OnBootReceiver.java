@@ -16,7 +16,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Re-registers repeating alarms for stored reminders whose state column (index 8) reads "Iptal";
+ * Re-registers repeating alarms for stored reminders whose state column (index 8) reads "Cancel";
  * alarms do not survive a reboot, so this runs on boot.
  */
 public class OnBootReceiver extends BroadcastReceiver {
@@ -53,7 +53,7 @@ public class OnBootReceiver extends BroadcastReceiver {
 			
 			// Column 8 holds the set/cancel state; a null value here throws and ends the whole
 			// loop.
-			if (cursor.getString(8).equalsIgnoreCase("Iptal"))
+			if (cursor.getString(8).equalsIgnoreCase("Cancel"))
 			{
 				// The row id serves as both notification id and PendingIntent request code, so
 				// each reminder gets its own alarm slot and a later call replaces rather than

@@ -22,10 +22,12 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @RunWith(RobolectricTestRunner.class)
 public abstract class UygulamaTesti {
 
+	/** The AsyncTasks' background: a task waits here until the test runs it. */
+	PausedExecutorService arkaPlan = new PausedExecutorService();
+
 	@Before
 	public void asyncTaskBekletilir() {
-		// the first start's default reminders wait here; ReminderTest runs them
-		ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
+		ShadowPausedAsyncTask.overrideExecutor(arkaPlan);
 	}
 
 	@After
