@@ -283,6 +283,10 @@ public void savepref() {
 	        case R.id.menu_insert:
 	            createReminder();
 	            break;     
+	        case R.id.menu_colors:
+	            startActivityForResult(new Intent(this, SetColorsActivity.class)
+	                    .putExtra("prefname", "myprefs").putExtra("con", con), ACTIVITY_PREFERENCES);
+	            break;
 	           }
 
 	    return super.onMenuItemSelected(featureId, item);

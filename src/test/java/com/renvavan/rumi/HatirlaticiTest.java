@@ -15,10 +15,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -31,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -250,5 +255,44 @@ public class HatirlaticiTest extends UygulamaTesti {
 		assertTrue(setTimerAlert.isDatePast(new Date(simdi - 60000)));
 		assertTrue(setTimerAlert.isDatePast(new Date(simdi)));
 		assertFalse(setTimerAlert.isDatePast(new Date(simdi + 60000)));
+	}
+
+	@Test
+	public void listeRenkleriVeBoyuAyarlanir() {
+		hatirlaticiEkle("07:07", "daily", "Set");
+		ReminderListActivity rl = Robolectric.setupActivity(ReminderListActivity.class);
+		assertNotNull(shadowOf(rl).getOptionsMenu().findItem(R.id.menu_colors));
+		shadowOf(rl).clickMenuItem(R.id.menu_colors);
+		IntentForResult istek = shadowOf(rl).getNextStartedActivityForResult();
+		assertEquals("myprefs", istek.intent.getStringExtra("prefname"));
+		assertEquals(2, istek.intent.getIntExtra("con", 0));
+
+		ActivityController<SetColorsActivity> c = Robolectric.buildActivity(SetColorsActivity.class, istek.intent).setup();
+		SetColorsActivity ayar = c.get();
+		int[] cubuklar = { R.id.seekBarRed, R.id.seekBarGreen, R.id.seekBarBlue, R.id.seekBarRed1, R.id.seekBarGreen1,
+				R.id.seekBarBlue1, R.id.seekBarFontsize };
+		int[] etiketler = { R.id.txtRedValue, R.id.txtGreenValue, R.id.txtBlueValue, R.id.txtRedValue1,
+				R.id.txtGreenValue1, R.id.txtBlueValue1, R.id.txtFontSizeValue };
+		int[] degerler = { 10, 20, 30, 200, 100, 40, 30 };
+		for (int i = 0; i < cubuklar.length; i++) {
+			((SeekBar) ayar.findViewById(cubuklar[i])).setProgress(degerler[i]);
+		}
+		for (int i = 0; i < etiketler.length; i++) {
+			assertEquals(String.valueOf(degerler[i]), ((TextView) ayar.findViewById(etiketler[i])).getText().toString());
+		}
+		EditText ornek = (EditText) ayar.findViewById(R.id.testEdit);
+		assertEquals(Color.rgb(200, 100, 40), ornek.getCurrentTextColor());
+		assertEquals(Color.rgb(10, 20, 30), ((ColorDrawable) ornek.getBackground()).getColor());
+		assertEquals(30f, ornek.getTextSize(), 0);
+
+		ayar.findViewById(R.id.save).performClick();
+		assertTrue(ayar.isFinishing());
+		assertEquals(10, rl.getSharedPreferences("myprefs", Context.MODE_PRIVATE).getInt("2backred", -1));
+		shadowOf(rl).receiveResult(istek.intent, shadowOf(ayar).getResultCode(), shadowOf(ayar).getResultIntent());
+		View satir = liste(rl).getChildAt(0);
+		TextView baslik = (TextView) satir.findViewById(R.id.txtFilename);
+		assertEquals(Color.rgb(200, 100, 40), baslik.getCurrentTextColor());
+		assertEquals(30f, baslik.getTextSize(), 0);
+		assertEquals(Color.rgb(150, 50, 40), ((TextView) satir.findViewById(R.id.txtTimetitle)).getCurrentTextColor());
 	}
 }

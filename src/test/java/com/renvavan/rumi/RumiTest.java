@@ -1,14 +1,18 @@
 package com.renvavan.rumi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -75,5 +79,28 @@ public class RumiTest extends UygulamaTesti {
 		assertEquals(10f, soz.getTextSize(), 0);
 		assertEquals(renk, soz.getCurrentTextColor());
 		assertEquals("monocorsiva.ttf", yeni.fontname);
+	}
+
+	@Test
+	public void yardimMenudenAcilir() throws Exception {
+		Rumi rumi = Robolectric.setupActivity(Rumi.class);
+		assertNotNull(shadowOf(rumi).getOptionsMenu().findItem(R.id.menu_help));
+		shadowOf(rumi).clickMenuItem(R.id.menu_help);
+		Intent i = shadowOf(rumi).getNextStartedActivity();
+		HelpActivity yardim = Robolectric.buildActivity(HelpActivity.class, i).setup().get();
+		String dosya = i.getStringExtra("filename");
+		WebView web = (WebView) yardim.findViewById(R.id.showweb);
+		assertEquals("file:///android_asset/help/" + dosya, shadowOf(web).getLastLoadedUrl());
+		assertTrue(utils.getTextFileFromAsset(yardim, "help", dosya).contains("favourites"));
+	}
+
+	@Test
+	public void hakkindaMenudenAcilir() {
+		Rumi rumi = Robolectric.setupActivity(Rumi.class);
+		assertNotNull(shadowOf(rumi).getOptionsMenu().findItem(R.id.menu_about));
+		shadowOf(rumi).clickMenuItem(R.id.menu_about);
+		Intent i = shadowOf(rumi).getNextStartedActivity();
+		AboutActivity hakkinda = Robolectric.buildActivity(AboutActivity.class, i).setup().get();
+		assertEquals(AboutActivity.aboutme, ((TextView) hakkinda.findViewById(R.id.AboutText)).getText().toString());
 	}
 }
