@@ -35,6 +35,9 @@ public class OnBootReceiver extends BroadcastReceiver {
 		} catch (Exception e) {
 			
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) cursor.close();
+			if (mDbHelper2 != null) mDbHelper2.close();
 		}
 	
 	    
@@ -95,9 +98,8 @@ public class OnBootReceiver extends BroadcastReceiver {
    	   	int dayofweek=cal.get(Calendar.DAY_OF_WEEK);
    	   	
    	   	if (daywanted>0){
-   		   	    // Math.abs takes the distance either way, so a wanted day earlier in the week
-   		   	    // lands that many days ahead, not on the next matching weekday.
-   		   	    int days=Math.abs((daywanted-dayofweek));
+   		   	    // days until the next occurrence of the wanted weekday; the same weekday gives 0
+   		   	    int days=(daywanted-dayofweek+7)%7;
    		   	    cal.add(Calendar.DATE,(days));
    				cal.set(Calendar.HOUR_OF_DAY, hour);
    				cal.set(Calendar.MINUTE, minute);
@@ -132,10 +134,10 @@ public class OnBootReceiver extends BroadcastReceiver {
    		   	} 
 
    	   	
-   		// A time already past today is moved one day later so the first firing is not immediate;
-   		// with a specific past date this only adds a single day.
+   		// A time already past today is moved one day later, a weekday one week later, so the
+   		// first firing is not immediate; with a specific past date this only adds a single day.
    		if (cal.getTimeInMillis()<System.currentTimeMillis()){ //this is older then now
-   			cal.add(Calendar.DAY_OF_YEAR,1);
+   			cal.add(Calendar.DAY_OF_YEAR,daywanted>0 ? 7 : 1);
    		}
    		
 		Intent myIntent = new Intent(context, TimerBroadcastReceiver.class);
@@ -171,17 +173,19 @@ public class OnBootReceiver extends BroadcastReceiver {
 		
 		AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 
-		// Always repeats daily, even for weekday or specific-date reminders.
+		// Repeats daily, weekly for a weekday reminder; a specific-date reminder fires once
+		// (interval 0).
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(),
-			    AlarmManager.INTERVAL_DAY, pendingIntent);
+			    daywanted>0 ? AlarmManager.INTERVAL_DAY*7 : day.contains(".") ? 0 : AlarmManager.INTERVAL_DAY, pendingIntent);
 		
 	}
 
 	private int ConvertDayToInt(String day) {
 		Calendar cal = Calendar.getInstance();
 
-		// Values are offsets from the locale's first day of week, so they match
-		// Calendar.SUNDAY..SATURDAY only where the week starts on Sunday.
+		// First day is forced to Sunday, so the values match Calendar.SUNDAY..SATURDAY in every
+		// locale.
+		cal.setFirstDayOfWeek(Calendar.SUNDAY);
 		int daywanted = cal.getFirstDayOfWeek();
 		
 		if (day.equalsIgnoreCase("sunday"))

@@ -67,7 +67,7 @@ public class ReminderEditActivity extends Activity implements
 
 		// Restores the row id after recreation; without it a recreated screen would insert a new
 		// reminder on save.
-		mRowId = (savedInstanceState == null) ? null
+		mRowId = (savedInstanceState == null || !savedInstanceState.containsKey("_id")) ? null
 				: (Long) savedInstanceState.getLong("_id");
 
 		setTextChangedListeners();
@@ -140,6 +140,11 @@ public class ReminderEditActivity extends Activity implements
 
 	private void populateFields() {
 		if (mRowId != null) {
+			// the cursor of an earlier resume is let go before a new one is managed
+			if (cursor != null) {
+				stopManagingCursor(cursor);
+				cursor.close();
+			}
 			cursor = mDbHelper.fetchReminder(mRowId);
 			startManagingCursor(cursor);
 			mTimeEdit.setText(cursor.getString(cursor
@@ -253,8 +258,9 @@ public class ReminderEditActivity extends Activity implements
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// Throws on unboxing if no row has been saved yet.
-		outState.putLong("_id", mRowId);
+		// No row has been saved yet when mRowId is null; nothing is stored then.
+		if (mRowId != null)
+			outState.putLong("_id", mRowId);
 	}
 
 	/**

@@ -98,6 +98,13 @@ public void onRestart() {
 		        super.onRestart();
 		 
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		cursor.close();
+		mDbHelper.close();
+	}
 	
 
 public void savepref() {
@@ -299,6 +306,7 @@ public void savepref() {
 	 */
 	private void ResumeAllTasks()
 	{
+        cursor.requery(); // rows added or deleted since the screen opened
         cursor.moveToFirst();
         while (cursor.isAfterLast() == false) {
 
@@ -338,6 +346,7 @@ public void savepref() {
 	private void ResetAllTasks()
 	{
           StringBuilder sb = new StringBuilder();
+          cursor.requery(); // rows added or deleted since the screen opened
           cursor.moveToFirst();
          
           while (cursor.isAfterLast() == false) {
@@ -381,6 +390,7 @@ public void savepref() {
 	private void CancelAllTasks()
 	{
        
+      cursor.requery(); // rows added or deleted since the screen opened
       cursor.moveToFirst();
 
         while (cursor.isAfterLast() == false) {

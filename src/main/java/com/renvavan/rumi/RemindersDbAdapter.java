@@ -57,6 +57,7 @@ public class RemindersDbAdapter
         {
             // Runs only when DATABASE_VERSION is raised above the version stored on the device.
             db.execSQL("DROP TABLE IF EXISTS reminders");
+            onCreate(db);
             
         }
      }    

@@ -159,7 +159,7 @@ public class TimerBroadcastReceiver extends BroadcastReceiver
 				break;
 			}
 		}//for
-		for(int j=s;j<mes.length();j++)
+		for(int j=s+1;j<mes.length();j++)
 		{
 			if(mes.charAt(j)=='}')
 			{
@@ -252,9 +252,9 @@ public class TimerBroadcastReceiver extends BroadcastReceiver
 				// Records in the asset file are separated by '&'. recordno is 1-based.
 				String [] idioms= getTextFileFromAsset("text", filetoload).split("\\&");
 				
-				if(ind > idioms.length)
+				if(ind > idioms.length || ind < 1)
 				{
-					ind=0;
+					ind=1;
 				}
 				
 				mychantita = idioms[ind-1];

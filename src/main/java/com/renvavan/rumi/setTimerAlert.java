@@ -177,12 +177,12 @@ public class setTimerAlert
 		
 		
         
-        // A time already passed today moves one day on. For example, a daily 07:00 alarm set at
-        // 09:00 first fires tomorrow.
+        // A time already passed today moves one day on, a weekday entry one week on. For example,
+        // a daily 07:00 alarm set at 09:00 first fires tomorrow.
         if (cal.getTimeInMillis() < System.currentTimeMillis())
         {
-            //move to  next day
-            cal.add(Calendar.DAY_OF_YEAR, 1);
+            //move to  next day, or to the same weekday next week
+            cal.add(Calendar.DAY_OF_YEAR, daywanted > 0 ? 7 : 1);
         }
         
         
@@ -215,8 +215,10 @@ public class setTimerAlert
 		  AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		  
 		
-		 // Repeats every 24 hours from the first trigger, for weekday and dated entries too.
-		 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi);
+		 // Repeats every 24 hours from the first trigger, weekly for a weekday entry; a dated entry
+		 // fires once (interval 0).
+		 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(),
+				 daywanted > 0 ? AlarmManager.INTERVAL_DAY * 7 : day.contains(".") ? 0 : AlarmManager.INTERVAL_DAY, pi);
 		
 		// Only senderid 0 shows the confirmation toast.
 		if(senderid==0)

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -35,12 +36,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class HatirlaticiTest extends UygulamaTesti {
+
+	static final String[] GUNLER = { "sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday" };
 
 	static Context uygulama() {
 		return RuntimeEnvironment.getApplication();
@@ -73,6 +77,16 @@ public class HatirlaticiTest extends UygulamaTesti {
 			if (shadowOf(a.operation).getRequestCode() == id) return a;
 		}
 		return null;
+	}
+
+	/** The given day at hh:00. */
+	static long saatinde(Calendar gun, int saat) {
+		Calendar cal = (Calendar) gun.clone();
+		cal.set(Calendar.HOUR_OF_DAY, saat);
+		cal.set(Calendar.MINUTE, 0);
+		cal.set(Calendar.SECOND, 0);
+		cal.set(Calendar.MILLISECOND, 0);
+		return cal.getTimeInMillis();
 	}
 
 	/** The next moment at hh:mm, as setTimerAlert schedules a daily reminder. */
@@ -142,6 +156,9 @@ public class HatirlaticiTest extends UygulamaTesti {
 		assertEquals(1, alarmlar().size());
 		assertNotNull(alarm(aksam));
 		assertEquals(1, liste(rl).getChildCount());
+		// the deleted row gets no alarm again
+		rl.findViewById(R.id.unlock).performClick();
+		assertEquals(1, alarmlar().size());
 
 		shadowOf(liste(rl)).performItemClick(0);
 		Intent duzenle = shadowOf(rl).getNextStartedActivity();
@@ -161,6 +178,10 @@ public class HatirlaticiTest extends UygulamaTesti {
 		TextView saat = (TextView) edit.findViewById(R.id.remindertime);
 		Button kur = (Button) edit.findViewById(R.id.settimer);
 		assertFalse(kur.isEnabled());
+		// state saved before any row exists: the screen comes back as a new reminder
+		Bundle durum = new Bundle();
+		c.saveInstanceState(durum);
+		assertFalse(Robolectric.buildActivity(ReminderEditActivity.class).setup(durum).get().findViewById(R.id.settimer).isEnabled());
 
 		saat.setText("08:30");
 		edit.findViewById(R.id.confirm).performClick();
@@ -215,41 +236,57 @@ public class HatirlaticiTest extends UygulamaTesti {
 	}
 
 	@Test
+	@Config(qualifiers = "tr-rTR") // the week starts on Monday
 	public void acilistaCalisanHatirlaticilarYenidenKurulur() {
+		Calendar bugun = Calendar.getInstance();
+		Calendar dun = Calendar.getInstance();
+		dun.add(Calendar.DATE, -1);
 		long calisan = hatirlaticiEkle("07:07", "daily", "Cancel");
 		hatirlaticiEkle("21:21", "daily", "Set");
+		long dunku = hatirlaticiEkle("12:00", GUNLER[dun.get(Calendar.DAY_OF_WEEK) - 1], "Cancel");
+		long bugunku = hatirlaticiEkle("00:00", GUNLER[bugun.get(Calendar.DAY_OF_WEEK) - 1], "Cancel");
+		long tarihli = hatirlaticiEkle("10:00", "01.15.2100", "Cancel");
 		uygulama().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		bekle(0);
-		assertEquals(1, alarmlar().size());
+		assertEquals(4, alarmlar().size());
 		gunlukAlarm(alarm(calisan), 7, 7);
+
+		// a weekday: its next date, then weekly; a date: once
+		dun.add(Calendar.DATE, 7);
+		assertEquals(saatinde(dun, 12), alarm(dunku).getTriggerAtMs());
+		assertEquals(AlarmManager.INTERVAL_DAY * 7, alarm(dunku).getIntervalMs());
+		bugun.add(Calendar.DATE, 7);
+		assertEquals(saatinde(bugun, 0), alarm(bugunku).getTriggerAtMs());
+		assertEquals(0, alarm(tarihli).getIntervalMs());
 	}
 
 	@Test
 	public void zamanlamaKurallari() {
+		Calendar bugun = Calendar.getInstance();
 		Calendar yarin = Calendar.getInstance();
 		yarin.add(Calendar.DATE, 1);
-		String[] gunler = { "sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday" };
 		long gecmis = hatirlaticiEkle("00:00", "daily", "Set");
-		long haftalik = hatirlaticiEkle("12:00", gunler[yarin.get(Calendar.DAY_OF_WEEK) - 1], "Set");
+		long haftalik = hatirlaticiEkle("12:00", GUNLER[yarin.get(Calendar.DAY_OF_WEEK) - 1], "Set");
+		long bugunku = hatirlaticiEkle("00:00", GUNLER[bugun.get(Calendar.DAY_OF_WEEK) - 1], "Set");
+		long gelecek = hatirlaticiEkle("10:00", "01.15.2100", "Set");
 		long tarihli = hatirlaticiEkle("10:00", "01.15.2020", "Set");
 
 		RemindersDbAdapter db = new RemindersDbAdapter(uygulama()).open();
-		for (long id : new long[] { gecmis, haftalik }) {
+		for (long id : new long[] { gecmis, haftalik, bugunku, gelecek }) {
 			assertEquals("OK", setTimerAlert.timerAlert(uygulama(), db.fetchReminder(id), (int) id, 1, "ontime"));
 		}
 		assertEquals("deadtime", setTimerAlert.timerAlert(uygulama(), db.fetchReminder(tarihli), (int) tarihli, 1, "ontime"));
 		db.close();
 
 		// a time already past today: tomorrow; the wanted weekday: its next date
-		Calendar beklenen = (Calendar) yarin.clone();
-		beklenen.set(Calendar.HOUR_OF_DAY, 0);
-		beklenen.set(Calendar.MINUTE, 0);
-		beklenen.set(Calendar.SECOND, 0);
-		beklenen.set(Calendar.MILLISECOND, 0);
-		assertEquals(beklenen.getTimeInMillis(), alarm(gecmis).getTriggerAtMs());
-		beklenen.set(Calendar.HOUR_OF_DAY, 12);
-		assertEquals(beklenen.getTimeInMillis(), alarm(haftalik).getTriggerAtMs());
+		assertEquals(saatinde(yarin, 0), alarm(gecmis).getTriggerAtMs());
+		assertEquals(saatinde(yarin, 12), alarm(haftalik).getTriggerAtMs());
 		assertEquals(null, alarm(tarihli));
+		// a weekday repeats weekly, and today's weekday past its time waits a week; a date fires once
+		assertEquals(AlarmManager.INTERVAL_DAY * 7, alarm(haftalik).getIntervalMs());
+		bugun.add(Calendar.DATE, 7);
+		assertEquals(saatinde(bugun, 0), alarm(bugunku).getTriggerAtMs());
+		assertEquals(0, alarm(gelecek).getIntervalMs());
 
 		long simdi = System.currentTimeMillis();
 		assertTrue(setTimerAlert.isDatePast(new Date(simdi - 60000)));
