@@ -143,7 +143,9 @@ public class FavoritesDbHelper {
 		String[] columns = new String[] {KEY_SOZ };
 		Cursor cursor = ourdb.query(TABLE_NAME, columns, null, null, null,
 				null, null);		
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 
 }

@@ -17,9 +17,9 @@ public class MyDialog {
 	static String incomingmeaning = "";
 
 	public static void ShowMessage(Context con, String message, int color) {
-		// Stores the latest caller's context in a static field, which keeps that context alive
-		// until the next call.
-		context = con;
+		// Stores the application context of the latest caller in a static field, so no finished
+		// activity is kept alive by it.
+		context = con.getApplicationContext();
 		AlertDialog.Builder builder = new AlertDialog.Builder(con);
 		View view = LayoutInflater
 				.from(con)

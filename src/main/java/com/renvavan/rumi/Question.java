@@ -60,10 +60,10 @@ public class Question {
 					        break;
 							  }	
 					}
-				 // When e is -1 the whole input is returned instead of "no comment".
+				 // When e is -1 there is no '}' after the '{', so there is no comment either.
 				 if (s != -1 && e != -1){
 					 answer=str.substring(s+1,e);}
-				else{ answer=str;}
+				else{ answer="no comment";}
 			}
 			else {
 				answer="no comment";

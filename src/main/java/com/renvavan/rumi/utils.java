@@ -112,7 +112,7 @@ public class utils {
 
 		File file = new File(path + "/" + filename);
 		if (file.exists()) {
-			file.delete();
+			return file.delete();
 		}
 		return false;
 	}
@@ -358,12 +358,12 @@ public class utils {
 
 	/**
 	 * A new player is never playing, so the check below never runs. Each call plays on its own
-	 * player.
+	 * player, which is released when the sound ends or fails.
 	 */
 	public static void PlaySoundFromAsset(Context context, String submenu,
 			String filename) {
+		MediaPlayer m = new MediaPlayer();
 		try {
-			MediaPlayer m = new MediaPlayer();
 
 			if (m.isPlaying()) {
 				m.stop();
@@ -378,9 +378,16 @@ public class utils {
 			m.setDataSource(descriptor.getFileDescriptor(),
 					descriptor.getStartOffset(), descriptor.getLength());
 			descriptor.close();
+			m.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			m.prepare();
 			m.start();
 		} catch (Exception e) {
+			m.release();
+			e.printStackTrace();
 		}
 	}
 
@@ -580,8 +587,12 @@ public class utils {
 
 			return bitmap;
 		}
-		// The stream is not closed here. When decoding fails, null is returned.
+		// The stream is closed after decoding. When decoding fails, null is returned.
 		bitmap = BitmapFactory.decodeStream(is, null, null);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 		return bitmap;
 	}
 
@@ -676,7 +687,8 @@ public class utils {
 			// make a selection from scratch
 			txtmessage.setSelection(ss, se);
 
-			java.lang.String extract = null;
+			// a word that starts with neither case, such as a number, is kept as it is
+			java.lang.String extract = gec.substring(ss, se);
 			if (Character.isLowerCase(gec.charAt(ss + 1))) {
 				extract = gec.substring(ss, se).toUpperCase();
 			} else if (Character.isUpperCase(gec.charAt(ss + 1))) {
@@ -808,7 +820,8 @@ public class utils {
 		final java.lang.String temp = thetext.getText().toString();
 
 		int se;
-		int ss = thetext.getSelectionStart();
+		// a cursor at the very end stands after the last character
+		int ss = Math.min(thetext.getSelectionStart(), temp.length() - 1);
 		se = thetext.getSelectionEnd();
 
 		while (ss > 0) {
@@ -862,7 +875,8 @@ public class utils {
 
 		// Each listed separator adds one to the count. A character matches at most one of the
 		// tests.
-		for (int i = activepos; i > ss; i--) {
+		// a cursor at the very end stands after the last character
+		for (int i = Math.min(activepos, temp.length() - 1); i > ss; i--) {
 
 			if (Character.isSpace(temp.charAt(i))) {
 				spacecount++;
@@ -1303,6 +1317,7 @@ public class utils {
 			while ((temp = br.readLine()) != null) {
 				mylist.add(temp);
 			}
+			br.close();
 		} catch (IOException e) {
 		}
 		return mylist;
@@ -1323,22 +1338,23 @@ public class utils {
 			while ((temp = br.readLine()) != null) {
 				dic.add(temp);
 			}
+			br.close();
 		} catch (IOException e) {
 		}
 		return dic;
 	}
 
 	/**
-	 * reset returns a stopped player to its idle state so that a new data source can be set. A
-	 * player that is not playing is used as it is.
+	 * reset returns the player, playing, paused or finished, to its idle state so that a new data
+	 * source can be set.
 	 */
 	public static void audioPlayer(String path, MediaPlayer mp) {
 
 		if (mp.isPlaying()) {
 			mp.stop();
-			mp.reset();
 
 		}
+		mp.reset();
 
 		try {
 			mp.setDataSource(path);

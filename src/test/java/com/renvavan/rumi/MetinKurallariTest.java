@@ -1,10 +1,20 @@
 package com.renvavan.rumi;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.util.DataSource;
 
 /** The rules the public text helpers of utils and Question state in their comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +48,7 @@ public class MetinKurallariTest {
 		assertEquals("b", q.extractComment("a{b}c"));
 		assertEquals("no comment", q.extractComment("abc"));
 		assertEquals("no comment", q.extractComment("a{b"));
-		assertEquals("a}b{c", q.extractComment("a}b{c"));
+		assertEquals("no comment", q.extractComment("a}b{c"));
 	}
 
 	@Test
@@ -67,5 +77,36 @@ public class MetinKurallariTest {
 		assertEquals("<font color=\"#ff7864\">w</font><br/>  <font color=\"#d7ffd7\">d</font><br/>"
 				+ "<font color=\"#f2e0fe\">e<br/>x</font>", utils.tryToConvertToHtml("w%d%e\nx"));
 		assertEquals("<font color=\"#f2e0fe\">w</font><br/>", utils.tryToConvertToHtml("w"));
+	}
+
+	static EditText metin(String yazi, int imlec) {
+		EditText et = new EditText(RuntimeEnvironment.getApplication());
+		et.setText(yazi);
+		et.setSelection(imlec);
+		return et;
+	}
+
+	@Test
+	public void imlectekiKelime() {
+		assertEquals("x AB y", utils.toMyUpperCase(metin("x ab y", 3)).getText().toString());
+		// a word that starts with a digit is left as it is
+		assertEquals("x 12 y", utils.toMyUpperCase(metin("x 12 y", 3)).getText().toString());
+		// the cursor at the end of the text, where it stands while typing
+		assertArrayEquals(new String[] { "three" }, utils.getActiveWordAndNext(metin("one two three", 13)));
+		assertArrayEquals(new String[] { "two", "three" }, utils.getActiveWordAndPrevious(metin("one two three", 13)));
+	}
+
+	@Test
+	public void calarYeniSesiCalar() {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/bir.mp3"), new MediaInfo(1000, 0));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/iki.mp3"), new MediaInfo(1000, 0));
+		MediaPlayer mp = new MediaPlayer();
+		// wrong-state calls fail as on a device
+		shadowOf(mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		utils.audioPlayer("/bir.mp3", mp);
+		mp.pause();
+		utils.audioPlayer("/iki.mp3", mp);
+		assertEquals(DataSource.toDataSource("/iki.mp3"), shadowOf(mp).getDataSource());
+		assertTrue(mp.isPlaying());
 	}
 }
