@@ -68,7 +68,7 @@ public class OnBootReceiver extends BroadcastReceiver {
 			}
 			cursor.moveToNext();
 		}
-		mDbHelper2.close();
+		// onReceive closes the cursor and mDbHelper2, also when a row throws
 		
 		Log.i("Tag", sb.toString());
 		
