@@ -88,11 +88,11 @@ public class OnBootReceiver extends BroadcastReceiver {
 		if ("alarm".equals(cursor.getString(4))){type = "alarm";} else{type = "noalarm";}
    		
    		// Column 3 must hold "HH:mm"; fewer than two parts or non-digits throw.
-   		String[] d = (cursor.getString(3)).toString().split(":");
-   	   	int	hour      = Integer.parseInt(d[0].toLowerCase());
-   	   	int	minute    = Integer.parseInt(d[1].toLowerCase());
+   		String[] d = cursor.getString(3).split(":");
+   	   	int	hour      = Integer.parseInt(d[0]);
+   	   	int	minute    = Integer.parseInt(d[1]);
    	   	
-   	   	String day=cursor.getString(6).toString(); 
+   	   	String day=cursor.getString(6); 
    	   	int daywanted=ConvertDayToInt(day);
    	   	
    	   	int dayofweek=cal.get(Calendar.DAY_OF_WEEK);
@@ -100,7 +100,7 @@ public class OnBootReceiver extends BroadcastReceiver {
    	   	if (daywanted>0){
    		   	    // days until the next occurrence of the wanted weekday; the same weekday gives 0
    		   	    int days=(daywanted-dayofweek+7)%7;
-   		   	    cal.add(Calendar.DATE,(days));
+   		   	    cal.add(Calendar.DATE,days);
    				cal.set(Calendar.HOUR_OF_DAY, hour);
    				cal.set(Calendar.MINUTE, minute);
    				cal.set(Calendar.SECOND, 0);
@@ -116,11 +116,11 @@ public class OnBootReceiver extends BroadcastReceiver {
    		   	} 
 			else if (day.contains("."))
 				{ //this is passed a specific date 
-	   				String[] formatthis = (day).split("\\.");
-	   			    String month    = formatthis[0].toString();
-	   			    String dday      = formatthis[1].toString();
-	   			    String year     = formatthis[2].toString();
-	   			    datestr=(month+"."+dday+"."+year+" "+hour+":"+minute+":"+"00");
+	   				String[] formatthis = day.split("\\.");
+	   			    String month    = formatthis[0];
+	   			    String dday      = formatthis[1];
+	   			    String year     = formatthis[2];
+	   			    datestr=month+"."+dday+"."+year+" "+hour+":"+minute+":"+"00";
 	   				SimpleDateFormat formatter = new SimpleDateFormat(DATE_TIME_FORMAT);
 	   		    	Date date = null;
 					try {
@@ -144,12 +144,12 @@ public class OnBootReceiver extends BroadcastReceiver {
 		Bundle b=new Bundle();
 		b.putString("filetoload", filetoload);
 		b.putInt("notificationid",notificationid);
-		b.putString("body", cursor.getString(2).toString());
+		b.putString("body", cursor.getString(2));
 		b.putString("type", type);
 	    b.putString("recordno", recordno);
 	    // A body longer than two characters picks the reminder sound, otherwise the notification
 	    // sound.
-	    if(cursor.getString(2).toString().length()>2){
+	    if(cursor.getString(2).length()>2){
 		    b.putString("soundfile", getRemindersound());
 	    }
 	    else{
@@ -162,14 +162,10 @@ public class OnBootReceiver extends BroadcastReceiver {
 	    //repeating AlarmManager intents with pending intents that
 	    // can be cancelled and rescheduled
 	   
-	    int whatever=pendingintentid;
-	    
-	  
-	    
 		// FLAG_UPDATE_CURRENT swaps in the new extras for an existing alarm with the same request
 		// code.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 
-			    whatever, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			    pendingintentid, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 

@@ -33,12 +33,9 @@ public class setTimerAlert
 	 * Cursor columns: 1 file, 2 body, 3 time, 4 type, 6 day, 7 record number. This variant fires
 	 * one second from now and does not repeat (interval 0).
 	 */
-	public static String timerAlertInstant(Context con, Cursor c, int roweid, int senderid, String sendertype)
+	public static String timerAlertInstant(Context con, Cursor cursor, int roweid, int senderid, String sendertype)
 	{
 		context = con;
-		
-		Cursor cursor = c;
-		
 		
 		Calendar cal = Calendar.getInstance();
 		
@@ -62,12 +59,12 @@ public class setTimerAlert
 
 		bundle.putString("filetoload", filetoload);
 		bundle.putInt("notificationid", roweid);
-		bundle.putString("body", cursor.getString(2).toString());
+		bundle.putString("body", cursor.getString(2));
 		bundle.putString("type", type);
 		bundle.putString("sendertype", sendertype); 
 		bundle.putString("recordno", recordno);
 		
-		if(cursor.getString(2).toString().length() > 2)
+		if(cursor.getString(2).length() > 2)
 		bundle.putString("soundfile", getRemindersound());
 		 else
 		bundle.putString("soundfile", getNotificationsound());
@@ -95,11 +92,9 @@ public class setTimerAlert
 	
 	
 	
-	public static String timerAlert(Context con, Cursor c, int roweid, int senderid, String sendertype)
+	public static String timerAlert(Context con, Cursor cursor, int roweid, int senderid, String sendertype)
 	{
 		context = con;
-		
-		Cursor cursor = c;
 
 		Calendar cal = Calendar.getInstance();
 
@@ -110,11 +105,11 @@ public class setTimerAlert
 		else type = "noalarm";
 		
 		// Time is "H:mm". For example, "07:30" gives hour 7 and minute 30.
-		String time = cursor.getString(3).toString();
+		String time = cursor.getString(3);
 		String [] parts = time.split(":");
-		int hour = Integer.parseInt(parts[0].toLowerCase());
-		int minute = Integer.parseInt(parts[1].toLowerCase());
-		String day = cursor.getString(6).toString();
+		int hour = Integer.parseInt(parts[0]);
+		int minute = Integer.parseInt(parts[1]);
+		String day = cursor.getString(6);
 
 		
 		// Returns 1 to 7 for Sunday to Saturday, matching DAY_OF_WEEK, or -1 for "daily", dated
@@ -152,9 +147,9 @@ public class setTimerAlert
 		else if(day.contains("."))
 		{
 			String[] timeparts = day.split("\\.");
-			String month = timeparts[0].toString();
-			String dday = timeparts[1].toString();
-			String year = timeparts[2].toString();
+			String month = timeparts[0];
+			String dday = timeparts[1];
+			String year = timeparts[2];
 			
 			
 			String dateStr = month +"." + dday + "." + year + " "+hour+":"+minute+":"+"00";
@@ -196,13 +191,13 @@ public class setTimerAlert
 			
 		bundle.putString("filetoload", filetoload);
 		bundle.putInt("notificationid", roweid);
-		bundle.putString("body", cursor.getString(2).toString());
+		bundle.putString("body", cursor.getString(2));
 		bundle.putString("type", type);	
 		bundle.putString("sendertype", sendertype); 
 		bundle.putString("recordno", recordno);
 		
 		
-		 if(cursor.getString(2).toString().length() > 2)
+		 if(cursor.getString(2).length() > 2)
 			 bundle.putString("soundfile", getRemindersound());
 			 else
 			bundle.putString("soundfile", getNotificationsound());
@@ -223,8 +218,7 @@ public class setTimerAlert
 		// Only senderid 0 shows the confirmation toast.
 		if(senderid==0)
 		{
-			String datehour = " ";
-			datehour = roweid +"    Alarm set for " + hour + ":"+minute;
+			String datehour = roweid +"    Alarm set for " + hour + ":"+minute;
 			
 			
 			
@@ -256,7 +250,7 @@ public class setTimerAlert
 	     currentcal.set(currentcal.get(Calendar.YEAR),currentcal.get(Calendar.MONTH), currentcal.get(Calendar.DATE), currentcal.get(Calendar.HOUR_OF_DAY), currentcal.get(Calendar.MINUTE));
 	     
 	     
-	    return cal.before(currentcal) ? true : !cal.after(currentcal);
+	    return !cal.after(currentcal);
 	}
 	
 	private static int ConvertDayToInt(String day)
