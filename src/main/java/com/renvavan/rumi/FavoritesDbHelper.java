@@ -118,7 +118,7 @@ public class FavoritesDbHelper {
 		// LIKE without wildcards finds only whole-text matches, with case ignored for ASCII
 		// letters.
 		Cursor cursor = ourdb.query(TABLE_NAME, columns, KEY_SOZ + " LIKE ?",
-				new String[] { String.valueOf(myword) }, null, null, null);
+				new String[] { myword }, null, null, null);
 		cursor.moveToFirst();
 		return cursor;
 	}

@@ -60,7 +60,7 @@ public class FlipPagerAdapter extends PagerAdapter {
 		tv.setTextSize(this.fontsize);
 		tv.setTypeface(this.fontfamily);
 		// pos indexes the split array directly; it has to stay below butunsozler.length.
-		tv.setText(butunsozler[pos].toString());
+		tv.setText(butunsozler[pos]);
 		((ViewPager) collection).addView(view, 0);
 		return view;
 	}

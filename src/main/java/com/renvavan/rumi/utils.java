@@ -49,7 +49,7 @@ public class utils {
 	 */
 	public static String RgbToHex(int r, int g, int b) {
 		int c = Color.argb(255, r, g, b);
-		return Integer.toHexString(c).toString().substring(2);
+		return Integer.toHexString(c).substring(2);
 	}
 
 	public static int RgbToInt(int r, int g, int b) {
@@ -71,8 +71,7 @@ public class utils {
 
 	public static String getTextFileFromAsset(Context context, String subdir,
 			String filename) {
-		StringBuilder sb = null;
-		sb = new StringBuilder();
+		StringBuilder sb = new StringBuilder();
 		InputStream is;
 		try {
 			is = context.getAssets().open(subdir + "/" + filename);
@@ -89,13 +88,11 @@ public class utils {
 	}
 
 	public static String getTextFileFromAssetRoot(Context con, String filename) {
-		StringBuilder sb = null;
-		sb = new StringBuilder();
+		StringBuilder sb = new StringBuilder();
 		InputStream is;
 		try {
 			is = con.getAssets().open(filename);
-			BufferedReader br = null;
-			br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
+			BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 
 			String str = null;
 			while ((str = br.readLine()) != null) {
@@ -108,7 +105,7 @@ public class utils {
 		return sb.toString();
 	}
 
-	public static boolean deleteFile(java.lang.String path, String filename) {
+	public static boolean deleteFile(String path, String filename) {
 
 		File file = new File(path + "/" + filename);
 		if (file.exists()) {
@@ -315,7 +312,7 @@ public class utils {
 			if (s >= 0 && e == -1) {
 				e = mes.length();
 			}
-			s1 = mes.substring(s, e).toString();
+			s1 = mes.substring(s, e);
 			mes.replace(mes.substring(s, e), "");
 		}
 		return s1;
@@ -346,7 +343,7 @@ public class utils {
 		File sdcard = Environment.getExternalStorageDirectory();
 		File f = new File(sdcard + subdir);
 		if (f.isDirectory()) {
-			java.lang.String[] files = f.list();
+			String[] files = f.list();
 			for (int i = 0; i < files.length; i++) {
 				al.add(files[i]);
 			}
@@ -662,7 +659,7 @@ public class utils {
 	public static EditText toMyUpperCase(EditText txtmessage) {
 		int ss = txtmessage.getSelectionStart();
 		int se = txtmessage.getSelectionEnd();
-		java.lang.String gec = txtmessage.getText().toString();
+		String gec = txtmessage.getText().toString();
 		// A cursor at the very end of the text is left alone.
 		if (se < gec.length()) {
 			if (ss == se) {
@@ -688,7 +685,7 @@ public class utils {
 			txtmessage.setSelection(ss, se);
 
 			// a word that starts with neither case, such as a number, is kept as it is
-			java.lang.String extract = gec.substring(ss, se);
+			String extract = gec.substring(ss, se);
 			if (Character.isLowerCase(gec.charAt(ss + 1))) {
 				extract = gec.substring(ss, se).toUpperCase();
 			} else if (Character.isUpperCase(gec.charAt(ss + 1))) {
@@ -709,7 +706,7 @@ public class utils {
 	public static EditText selectActiveWord(EditText txtmessage) {
 		int ss = txtmessage.getSelectionStart();
 		int se = txtmessage.getSelectionEnd();
-		java.lang.CharSequence gec = txtmessage.getText().toString();
+		CharSequence gec = txtmessage.getText().toString();
 
 		if (ss < gec.length()) {
 
@@ -754,12 +751,12 @@ public class utils {
 	/**
 	 * Assumes the start is not after the end. A reversed selection would make substring throw.
 	 */
-	public static java.lang.String getSelected(EditText et) {
+	public static String getSelected(EditText et) {
 
-		java.lang.String selectedword = "";
+		String selectedword = "";
 		int ss = et.getSelectionStart();
 		int se = et.getSelectionEnd();
-		final java.lang.String temp = et.getText().toString();
+		final String temp = et.getText().toString();
 
 		if (ss == se) {
 			return selectedword;
@@ -774,12 +771,12 @@ public class utils {
 	 * Returns "" unless the cursor is on a letter. Otherwise the word is selected and returned,
 	 * and it may include the space before it.
 	 */
-	public static java.lang.String getActiveWord(EditText txtmessage) {
+	public static String getActiveWord(EditText txtmessage) {
 		int ss = txtmessage.getSelectionStart();
 		int se = txtmessage.getSelectionEnd();
 		final String gec = txtmessage.getText().toString();
 
-		java.lang.String temps = "";
+		String temps = "";
 
 		if (ss < gec.length()) {
 			if (Character.isLetter(gec.charAt(ss))) {
@@ -816,8 +813,8 @@ public class utils {
 	 * there. These are split on single spaces, so the first part is the active word and the rest
 	 * follow it.
 	 */
-	public static java.lang.String[] getActiveWordAndNext(EditText thetext) {
-		final java.lang.String temp = thetext.getText().toString();
+	public static String[] getActiveWordAndNext(EditText thetext) {
+		final String temp = thetext.getText().toString();
 
 		int se;
 		// a cursor at the very end stands after the last character
@@ -842,7 +839,7 @@ public class utils {
 		} else {
 			se = ss + 60;
 		}
-		java.lang.String rawphrase = "";
+		String rawphrase = "";
 		// ss is 0 only when no separator was found, so there is no separator to skip over.
 		if (ss == 0) {
 			rawphrase = temp.substring(ss, se);
@@ -850,7 +847,7 @@ public class utils {
 			rawphrase = temp.substring(ss + 1, se);
 		}
 
-		java.lang.String[] parts = rawphrase.split("\\ ");
+		String[] parts = rawphrase.split("\\ ");
 
 		return parts;
 	}
@@ -859,8 +856,8 @@ public class utils {
 	 * Looks at most 40 characters on each side of the cursor. Counting back, the second separator
 	 * marks the start, so the phrase begins one word before the active word.
 	 */
-	public static java.lang.String[] getActiveWordAndPrevious(EditText thetext) {
-		final java.lang.String temp = thetext.getText().toString();
+	public static String[] getActiveWordAndPrevious(EditText thetext) {
+		final String temp = thetext.getText().toString();
 		int spacecount = 0;
 		int activepos = thetext.getSelectionStart();
 		int ss = activepos - 40;
@@ -927,14 +924,14 @@ public class utils {
 			}
 		}
 
-		java.lang.String rawphrase = "";
+		String rawphrase = "";
 		if (ss == 0) {
 			rawphrase = temp.substring(ss, se);
 		} else {
 			rawphrase = temp.substring(ss + 1, se);
 		}
 
-		java.lang.String[] parts = rawphrase.split("\\ ");
+		String[] parts = rawphrase.split("\\ ");
 
 		return parts;
 	}
@@ -1215,7 +1212,7 @@ public class utils {
 		ArrayList<String> al = new ArrayList<String>();
 		File f = new File("http://www.sounds.example/teacherapp/sounds");
 		if (f.isDirectory()) {
-			java.lang.String[] files = f.list();
+			String[] files = f.list();
 			for (int i = 0; i < files.length; i++) {
 				al.add(files[i]);
 			}
@@ -1239,7 +1236,7 @@ public class utils {
 			File file = new File(path + "/" + fileName);
 			BufferedWriter writer = new BufferedWriter(new FileWriter(file));
 			for (int i = 0; i < words.size(); i++) {
-				writer.write(words.get(i).toString());
+				writer.write(words.get(i));
 				writer.newLine();
 			}
 			writer.flush();
@@ -1266,9 +1263,9 @@ public class utils {
 	/**
 	 * The timestamp is formatted in the device's default time zone and locale.
 	 */
-	public static java.lang.String ConvertMillisecondsToDate(Long date) {
+	public static String ConvertMillisecondsToDate(Long date) {
 		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-		java.lang.String text = sdf.format(date);
+		String text = sdf.format(date);
 		return text;
 	}
 
@@ -1276,7 +1273,7 @@ public class utils {
 	 * Each line is returned with a '\n' appended. Read errors are swallowed, so a missing file
 	 * gives "".
 	 */
-	public static java.lang.String LoadTextFromSdCard(String subdir,
+	public static String LoadTextFromSdCard(String subdir,
 			String fileName) {
 		File sdcard = Environment.getExternalStorageDirectory();
 
@@ -1304,7 +1301,7 @@ public class utils {
 	 */
 	public static ArrayList<String> loadTextLinesFromSdCard(String subdir,
 			String filetoread) {
-		java.lang.String temp;
+		String temp;
 
 		File sdcard = Environment.getExternalStorageDirectory();
 
@@ -1325,7 +1322,7 @@ public class utils {
 
 	public static ArrayList<String> loadDictionaryFromSdCard(String subdir,
 			String filetoread) {
-		java.lang.String temp;
+		String temp;
 
 		File sdcard = Environment.getExternalStorageDirectory();
 
