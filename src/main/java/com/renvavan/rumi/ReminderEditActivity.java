@@ -67,8 +67,8 @@ public class ReminderEditActivity extends Activity implements
 
 		// Restores the row id after recreation; without it a recreated screen would insert a new
 		// reminder on save.
-		mRowId = (savedInstanceState == null || !savedInstanceState.containsKey("_id")) ? null
-				: (Long) savedInstanceState.getLong("_id");
+		mRowId = (savedInstanceState == null || !savedInstanceState.containsKey(RemindersDbAdapter.KEY_ROWID)) ? null
+				: savedInstanceState.getLong(RemindersDbAdapter.KEY_ROWID);
 
 		setTextChangedListeners();
 		registerButtonListenersAndSetDefaultText(); 
@@ -82,7 +82,7 @@ public class ReminderEditActivity extends Activity implements
 	private void setRowIdFromIntent() {
 		if (mRowId == null) {
 			Bundle extras = getIntent().getExtras();
-			mRowId = (extras != null) ? extras.getLong("_id")
+			mRowId = (extras != null) ? extras.getLong(RemindersDbAdapter.KEY_ROWID)
 					: null;
 
 		}
@@ -125,7 +125,6 @@ public class ReminderEditActivity extends Activity implements
 	protected void onResume() {
 		super.onResume();
 		mDbHelper.open();
-		// Set true so filling the fields does not trigger the watcher's disable.
 		firstvisit = true;// keeps the text watcher from disabling the set
 							// button while the fields are filled in
 		setRowIdFromIntent();
@@ -148,10 +147,10 @@ public class ReminderEditActivity extends Activity implements
 			cursor = mDbHelper.fetchReminder(mRowId);
 			startManagingCursor(cursor);
 			mTimeEdit.setText(cursor.getString(cursor
-					.getColumnIndexOrThrow("reminder_date_time")));
+					.getColumnIndexOrThrow(RemindersDbAdapter.KEY_DATE_TIME)));
 
 			mSetTimerButton.setText(cursor.getString(cursor
-					.getColumnIndexOrThrow("settimer")));
+					.getColumnIndexOrThrow(RemindersDbAdapter.KEY_SET_STATE)));
 			// The stored settimer text doubles as the armed state; "Cancel" means an alarm is
 			// currently set.
 			if (mSetTimerButton.getText().equals("Cancel")) {
@@ -165,7 +164,7 @@ public class ReminderEditActivity extends Activity implements
 
 			try {
 				String dateString = cursor.getString(cursor
-						.getColumnIndexOrThrow("reminder_date_time"));
+						.getColumnIndexOrThrow(RemindersDbAdapter.KEY_DATE_TIME));
 				// Only hours and minutes are parsed, so mCalendar's date becomes the epoch day.
 				Date date = dateTimeFormat.parse(dateString);
 				mCalendar.setTime(date);
@@ -260,7 +259,7 @@ public class ReminderEditActivity extends Activity implements
 		super.onSaveInstanceState(outState);
 		// No row has been saved yet when mRowId is null; nothing is stored then.
 		if (mRowId != null)
-			outState.putLong("_id", mRowId);
+			outState.putLong(RemindersDbAdapter.KEY_ROWID, mRowId);
 	}
 
 	/**

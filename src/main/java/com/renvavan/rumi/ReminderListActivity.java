@@ -42,7 +42,7 @@ import java.util.ArrayList;
  * Reminder list screen: shows every stored reminder with colours, font and background from shared
  * preferences, and starts or stops all timers at once.
  */
-public class ReminderListActivity extends ListActivity implements android.view.View.OnClickListener {
+public class ReminderListActivity extends ListActivity implements View.OnClickListener {
 
 	private static final int GENERAL_SETTINGS = 222;
 	private static final int ACTIVITY_CREATE = 0;
@@ -58,8 +58,8 @@ public class ReminderListActivity extends ListActivity implements android.view.V
 	int con=2;
 	Typeface face=null;
 	String iconname="vineleaf";
-	android.widget.Button unlock;
-	 android.widget.Button  lock ;
+	Button unlock;
+	 Button  lock ;
 	 Cursor cursor=null;
 	 ArrayList <String> files=new ArrayList<String>();
 	 ArrayAdapter<String> fileListAdapter;
@@ -84,7 +84,7 @@ public class ReminderListActivity extends ListActivity implements android.view.V
 		        cursor=mDbHelper.fetchAllReminders() ;
 		        // Preferences set 2 is used here, so keys are read as "2fontsz", "2backred" and so
 		        // on.
-		        LoadPreferences(2);
+		        LoadPreferences(con);
 		        // Read before fillData because the adapter copies the background name when it is
 		        // built.
 		        bk=LoadBackgroundId();
@@ -166,7 +166,7 @@ public void savepref() {
      
         // Preferences are reloaded before the rebuild so the new adapter gets the new values.
         if (requestCode == ACTIVITY_PREFERENCES) {
-           LoadPreferences(2);
+           LoadPreferences(con);
            fillData();
         }
         

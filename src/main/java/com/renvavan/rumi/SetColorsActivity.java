@@ -148,11 +148,11 @@ public class SetColorsActivity extends Activity implements View.OnClickListener,
 
 	}
 
-	public int LoadPreferences(int conind, String context, int val) {
+	public int LoadPreferences(int conind, String txt, int val) {
 		SharedPreferences sp = getSharedPreferences(prefname, Activity.MODE_PRIVATE);
 		// Key is the index followed by the name, for example index 2 and "backred" give
 		// "2backred".
-		String key = String.valueOf(conind) + context;
+		String key = String.valueOf(conind) + txt;
 		int color = sp.getInt(key, val);
 		return color;
 	}
