@@ -243,7 +243,7 @@ public class TimerBroadcastReceiver extends BroadcastReceiver
 		
 		private String getPhrase(String recordno)
 		{
-			String mychantita = "";
+			String phrase = "";
 			
 			try
 			{
@@ -257,26 +257,26 @@ public class TimerBroadcastReceiver extends BroadcastReceiver
 					ind=1;
 				}
 				
-				mychantita = idioms[ind-1];
+				phrase = idioms[ind-1];
 				
 				recordinfo  = String.valueOf(ind) + "/"   + String.valueOf(idioms.length); 
 				
 							
-				originalmessage = mychantita;
+				originalmessage = phrase;
 			
-				if(!mychantita.contains("%"))
+				if(!phrase.contains("%"))
 				{
-					mychantita = originalmessage;
+					phrase = originalmessage;
 					
 				}
 			}
 			catch(Exception er)
 			{
-				mychantita = "There was an error loading your file or processing it.";
+				phrase = "There was an error loading your file or processing it.";
 				
 			}
 					
-			return mychantita;
+			return phrase;
 		}
 		
 		
@@ -319,7 +319,7 @@ public class TimerBroadcastReceiver extends BroadcastReceiver
 		 */
 		private String getRandomPhrase(String filename)
 		{
-			String mychantita = "";
+			String phrase = "";
 			int ind;
 			
 			try
@@ -330,26 +330,26 @@ public class TimerBroadcastReceiver extends BroadcastReceiver
 				// 1-based record number
 				ind = rnd.nextInt(idioms.length) + 1;
 				
-				mychantita = idioms[ind-1];
+				phrase = idioms[ind-1];
 				
 				recordinfo  = String.valueOf(ind) + "/"   + String.valueOf(idioms.length);
 				
-				originalmessage = mychantita;
+				originalmessage = phrase;
 				
 				recordno = String.valueOf(ind);
 				
-				if(!mychantita.contains("%"))
+				if(!phrase.contains("%"))
 				{
-					mychantita = originalmessage;
+					phrase = originalmessage;
 				}
 			}
 			catch(Exception er)
 			{
-				mychantita = "There was an error loading your file or processing it.";				
+				phrase = "There was an error loading your file or processing it.";				
 			}
 
 			
-			return mychantita;
+			return phrase;
 		}
 
 	
