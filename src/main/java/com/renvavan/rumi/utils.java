@@ -1347,10 +1347,6 @@ public class utils {
 	 */
 	public static void audioPlayer(String path, MediaPlayer mp) {
 
-		if (mp.isPlaying()) {
-			mp.stop();
-
-		}
 		mp.reset();
 
 		try {
